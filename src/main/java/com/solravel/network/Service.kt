@@ -1,0 +1,3 @@
+package com.solravel.network
+
+class Service(private val networkService: NetworkService)
