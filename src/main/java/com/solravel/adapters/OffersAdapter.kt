@@ -12,7 +12,7 @@ import com.solravel.ui.MainActivity
 import com.solravel.utils.AppUtils
 import kotlinx.android.synthetic.main.item_offers_layout.view.*
 
-class OffersAdapter(val context: Context?, private val offerList: ArrayList<OffersAdapterData?>?, internal val offerListener: OfferListener):
+class OffersAdapter(val context: Context?, private val offerList: ArrayList<OffersAdapterData>?, internal val offerListener: OfferListener):
         RecyclerView.Adapter<OffersAdapter.ViewHolder>() {
         private var screenWidth = 0
         // Called with the offer whose image was tapped.

@@ -11,7 +11,7 @@ import com.solravel.model.order.OrdersItemDetails
 import com.solravel.utils.AppUtils
 import kotlinx.android.synthetic.main.item_order_address_product_listing.view.*
 
-class OrderItemRecyclerAdapter(val context: Context?, private val orderItemDetailsArrayList: ArrayList<OrdersItemDetails?>?, internal val orderItemClickListener: OrderItemClickListener):
+class OrderItemRecyclerAdapter(val context: Context?, private val orderItemDetailsArrayList: ArrayList<OrdersItemDetails>?, internal val orderItemClickListener: OrderItemClickListener):
     RecyclerView.Adapter<OrderItemRecyclerAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_order_address_product_listing, parent, false)

@@ -146,7 +146,7 @@ class ProductDetailsAdapter(
             tvItemProductDetailsTitle.text = get?.productName
 
             if (get != null) {
-                appCompatRatingBar.rating = get.productRating
+                appCompatRatingBar.rating = get.productRating.toFloat()
             }
             AppUtils.loadImage(
                 context, ivItemProductDetailsPicture, get?.productPictureUrl, R.drawable.ic_placeholder

@@ -73,7 +73,7 @@ class DeviceTokenViewModel : BaseViewModel() {
                     // The auth-failure check runs for every error, including the 500 case that
                     // reports success, so isAuthFailure can be set alongside isTokenRegistered.
                     val er = NetworkError(e)
-                    if (er.isAuthFailure()) {
+                    if (er.isAuthFailure) {
                         isAuthFailure.value = true
                     }
                 }
@@ -100,7 +100,7 @@ class DeviceTokenViewModel : BaseViewModel() {
                 showProgress.value = false
                 errorMessage.value = e
                 val er = NetworkError(e)
-                if (er.isAuthFailure()) {
+                if (er.isAuthFailure) {
                     isAuthFailure.value = true
                 }
             }
@@ -124,7 +124,7 @@ class DeviceTokenViewModel : BaseViewModel() {
                 showProgress.value = false
                 errorMessage.value = e
                 val er = NetworkError(e)
-                if (er.isAuthFailure()) {
+                if (er.isAuthFailure) {
                     isAuthFailure.value = true
                 }
             }
@@ -150,7 +150,7 @@ class DeviceTokenViewModel : BaseViewModel() {
                     showProgress.value = false
                     errorMessage.value = e
                     val er = NetworkError(e)
-                    if (er.isAuthFailure()) {
+                    if (er.isAuthFailure) {
                         isAuthFailure.value = true
                     }
                 }

@@ -23,7 +23,7 @@ data class MyOrderInvoiceItems(
         parcel.readInt(),
         parcel.readFloat(),
         parcel.readString()!!,
-        ProductQuantityPricing.CREATOR.createFromParcel(parcel) as ProductQuantityPricing
+        (ProductQuantityPricing::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as ProductQuantityPricing
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -9,7 +9,7 @@ data class ProductAdapterData(
     val productName: String,
     val productDescription: String,
     val productPictureUrl: String?,
-    val productQuantityList: MutableList<String?>,
+    val productQuantityList: MutableList<String>,
     val productQuantityIdList: MutableList<Int>,
     val productUnitPriceList: MutableList<Float>,
     val productUnitOfferedPriceList: MutableList<Float>,

@@ -107,13 +107,13 @@ class HomeFragment : BaseFragment(),
                 setupOfferRecycler(offers)
             })
 
-        viewModelDeviceToken.isTokenUpdated()
+        viewModelDeviceToken.isTokenUpdated
             .observe(viewLifecycleOwner, Observer {
                 SharedPreferenceConnector.writeBoolean(requireContext(),
                     "IS_TOKEN_UPDATED", it)
             })
 
-        homeViewModel.addedProductToCartResponse.observe(viewLifecycleOwner,
+        homeViewModel.getAddedProductToCartResponse().observe(viewLifecycleOwner,
             Observer {
                 // LiveData replays the last value when a new view reaches STARTED. Requiring
                 // RESUMED keeps a replayed response from showing the toast again.

@@ -17,14 +17,14 @@ import io.reactivex.schedulers.Schedulers
 class HomeRepository(private val networkServiceImpl: NetworkServiceImpl) {
 
     fun getAllCategory(observer: SingleObserver<CategoryResponse>) {
-        networkServiceImpl.allCategories
+        networkServiceImpl.getAllCategories()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 
     fun getAllOffers(observer: SingleObserver<OffersReponse>) {
-        networkServiceImpl.allOffers
+        networkServiceImpl.getAllOffers()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)

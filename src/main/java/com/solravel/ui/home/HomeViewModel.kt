@@ -39,7 +39,7 @@ class HomeViewModel : BaseViewModel() {
     init {
         // Must run before the repository is built, because serviceImpl is lateinit and reading it
         // before injection throws.
-        DaggerInit.getDeps().inject(this)
+        DaggerInit.deps.inject(this)
         homeRepository = HomeRepository(serviceImpl)
     }
 
@@ -57,10 +57,10 @@ class HomeViewModel : BaseViewModel() {
                 // showProgress and isDataEmpty are shared by all three calls, so whichever call
                 // finishes last decides their value.
                 if (t.success && !t.data.isNullOrEmpty()) {
-                    isDataEmpty().value = false
+                    isDataEmpty.value = false
                     getAllCategories(t.data)
                 } else {
-                    isDataEmpty().value = true
+                    isDataEmpty.value = true
                 }
             }
 
@@ -103,10 +103,10 @@ class HomeViewModel : BaseViewModel() {
             override fun onSuccess(t: OffersReponse) {
                 showProgress.value = false
                 if (t.success && !t.data.isNullOrEmpty()) {
-                    isDataEmpty().value = false
+                    isDataEmpty.value = false
                     getAllOffers(t.data)
                 } else {
-                    isDataEmpty().value = true
+                    isDataEmpty.value = true
                 }
             }
 

@@ -37,7 +37,7 @@ class SolraVelApplication : Application() {
 
     private fun initDagger() {
         DaggerInit.initializeComponent(this)
-        DaggerInit.getDeps().inject(this)
+        DaggerInit.deps.inject(this)
     }
 
 }

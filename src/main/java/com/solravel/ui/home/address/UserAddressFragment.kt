@@ -139,7 +139,7 @@ class UserAddressFragment : BaseFragment(), UserAddressAdapter.UserAddressClicke
         showToast(context, error)
     }
 
-    override fun onAddressSelected(userAddressData: UserAddressAdapterData) {
+    override fun onAddressSelected(userAddressData: UserAddressAdapterData?) {
 
     }
 }

@@ -23,7 +23,7 @@ class UserAddressViewModel : BaseViewModel() {
     init {
         // Injection must run first: the repository below reads serviceImpl, and reading an unset
         // lateinit throws UninitializedPropertyAccessException.
-        DaggerInit.getDeps().inject(this)
+        DaggerInit.deps.inject(this)
         userAddressRepository = UserAddressRepository(serviceImpl)
     }
 

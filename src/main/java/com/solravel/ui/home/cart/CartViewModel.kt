@@ -26,7 +26,7 @@ class CartViewModel : BaseViewModel() {
     init {
         // serviceImpl is lateinit, so injection has to happen before the repository is built;
         // reading it first throws UninitializedPropertyAccessException.
-        DaggerInit.getDeps().inject(this)
+        DaggerInit.deps.inject(this)
         cartRepository = CartRepository(serviceImpl)
     }
 

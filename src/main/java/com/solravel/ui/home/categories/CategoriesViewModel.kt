@@ -23,7 +23,7 @@ class CategoriesViewModel : BaseViewModel() {
 
     init {
         // Injection must come first because serviceImpl is lateinit and the repository reads it.
-        DaggerInit.getDeps().inject(this)
+        DaggerInit.deps.inject(this)
         categoriesRepository = CategoriesRepository(serviceImpl)
     }
 

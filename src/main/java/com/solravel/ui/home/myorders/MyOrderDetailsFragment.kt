@@ -98,7 +98,7 @@ class MyOrderDetailsFragment : BaseFragment(), MyOrdersAdapter.MyOrderClickListe
     }
 
     override fun onFailure(error: String) {
-        context.showToast(error)
+        showToast(context, error)
     }
 
     override fun onMyOrderClicked(myOrders: OrderData) {

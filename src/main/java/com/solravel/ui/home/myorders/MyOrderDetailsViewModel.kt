@@ -21,7 +21,7 @@ class MyOrderDetailsViewModel: BaseViewModel() {
     init {
         // Injection must come before the repository is built; serviceImpl is lateinit and would
         // throw if read first.
-        DaggerInit.getDeps().inject(this)
+        DaggerInit.deps.inject(this)
         myOrderDetailsRepository = MyOrderDetailsRepository(this.serviceImpl)
     }
 

@@ -99,17 +99,17 @@ class OrderDetailsFragment : BaseFragment(), UserAddressSelectionForOrdersAdapte
             setupCartItemRecycler(cartDetailsArrayList)
         })
         // The cart is fetched again so totals and invoice items are rebuilt from the server state.
-        viewModel.deleteCartItemResponse?.observe(viewLifecycleOwner, {
+        viewModel.getDeleteCartItemResponse().observe(viewLifecycleOwner, {
             showToast(context, it)
             viewModel.callGetAllProductFromCartByUserId(SharedPreferenceConnector.getUserID(requireContext()))
         })
-        viewModel.orderCreationResponse?.observe(viewLifecycleOwner, {
+        viewModel.getOrderCreationResponse().observe(viewLifecycleOwner, {
             showToast(context, it)
             // Reached only after the order response arrives.
             replaceFragment(OrderConfirmationFragment())
         })
         // Same refetch as after a delete, so the quantity and price shown follow the update.
-        viewModel.cartItemUpdatingResponse?.observe(viewLifecycleOwner,{
+        viewModel.getCartItemUpdatingResponse().observe(viewLifecycleOwner,{
             showToast(context,it)
             viewModel.callGetAllProductFromCartByUserId(SharedPreferenceConnector.getUserID(requireContext()))
         })

@@ -39,7 +39,7 @@ class OrderDetailsViewModel : BaseViewModel() {
     init {
         // Injection must run before the repository is built. serviceImpl is lateinit, so reading
         // it earlier throws UninitializedPropertyAccessException.
-        DaggerInit.getDeps().inject(this)
+        DaggerInit.deps.inject(this)
         orderDetailsRepository = OrderDetailsRepository(serviceImpl)
     }
 
@@ -51,10 +51,10 @@ class OrderDetailsViewModel : BaseViewModel() {
                 // A response with success false only flags empty data. The address LiveData keeps
                 // its previous value and errorMessage is not set.
                 if (t.success) {
-                    isDataEmpty().value = false
+                    isDataEmpty.value = false
                     getUserAddress(t.data)
                 } else {
-                    isDataEmpty().value = true
+                    isDataEmpty.value = true
                 }
             }
 
@@ -108,10 +108,10 @@ class OrderDetailsViewModel : BaseViewModel() {
             override fun onSuccess(t: UserCartResponse) {
                 showProgress.value = false
                 if (t.success) {
-                    isDataEmpty().value = false
+                    isDataEmpty.value = false
                     getProductListFromCartByUserId(t.data)
                 } else {
-                    isDataEmpty().value = true
+                    isDataEmpty.value = true
                 }
             }
 
@@ -157,12 +157,12 @@ class OrderDetailsViewModel : BaseViewModel() {
             override fun onSuccess(t: CartItemDeleteResponse) {
                 showProgress.value = false
                 if (t.success) {
-                    isDataEmpty().value = false
+                    isDataEmpty.value = false
                     // The server's message is forwarded only when success is true. A failed delete
                     // posts nothing here and only flags empty data.
                     cartItemDeleteResponseMutableLiveData.value = t.message
                 } else {
-                    isDataEmpty().value = true
+                    isDataEmpty.value = true
                 }
             }
 
@@ -188,11 +188,11 @@ class OrderDetailsViewModel : BaseViewModel() {
             override fun onSuccess(t: CartUpdationResponse) {
                 showProgress.value = false
                 if (t.success) {
-                    isDataEmpty().value = false
+                    isDataEmpty.value = false
                     // Same rule as delete: the message is forwarded only on success.
                     cartItemUpdationMutableLiveData.value = t.message
                 } else {
-                    isDataEmpty().value = true
+                    isDataEmpty.value = true
                 }
             }
 
@@ -217,13 +217,13 @@ class OrderDetailsViewModel : BaseViewModel() {
             override fun onSuccess(t: PostResponse) {
                 showProgress.value = false
                 if (t.success) {
-                    isDataEmpty().value = false
+                    isDataEmpty.value = false
                     // Observers of orderCreationMutableLiveData hear about an order only when
                     // success is true. A rejected order just sets the empty-data flag, so the view
                     // must watch that too.
                     orderCreationMutableLiveData.value = t.message
                 } else {
-                    isDataEmpty().value = true
+                    isDataEmpty.value = true
                 }
             }
 

@@ -67,7 +67,7 @@ class AllProductsFragment : BaseFragment(), ProductDetailsAdapter.ProductItemCli
             setupProductRecycler(it1 as ArrayList<ProductAdapterData>)
         }
 
-        allProductViewModel.addedProductToCartResponse.observe(
+        allProductViewModel.getAddedProductToCartResponse().observe(
             viewLifecycleOwner
         ) { addedResponse ->
             // Only notify while the view is in the foreground

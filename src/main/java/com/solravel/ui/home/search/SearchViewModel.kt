@@ -36,7 +36,7 @@ class SearchViewModel : BaseViewModel() {
     init {
         // Injection must run before the repository is built, because reading the lateinit
         // serviceImpl earlier throws UninitializedPropertyAccessException.
-        DaggerInit.getDeps().inject(this)
+        DaggerInit.deps.inject(this)
         this.searchRepository = SearchRepository(serviceImpl)
     }
 

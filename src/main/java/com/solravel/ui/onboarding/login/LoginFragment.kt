@@ -63,7 +63,7 @@ class LoginFragment : BaseFragment() {
 
         // This is the last login step: the device-token update result stores the flag and opens
         // Home. Navigation happens for both true and false.
-        viewModelDeviceToken?.isTokenUpdated()?.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        viewModelDeviceToken?.isTokenUpdated?.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 SharedPreferenceConnector.writeBoolean(requireContext(), "IS_TOKEN_UPDATED", t!!)
                 loadFragment(HomeFragment())

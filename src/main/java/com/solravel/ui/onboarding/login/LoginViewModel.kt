@@ -36,12 +36,12 @@ class LoginViewModel : BaseViewModel() {
                 // Progress is hidden on both success and error.
                 showProgress.value = false
                 if (t!!.success) {
-                    isDataEmpty().value = false
+                    isDataEmpty.value = false
                     getUserDetails(t.data)
                 } else {
                     // A response with success false only sets isDataEmpty. No user data or error
                     // is posted.
-                    isDataEmpty().value = true
+                    isDataEmpty.value = true
                 }
             }
 

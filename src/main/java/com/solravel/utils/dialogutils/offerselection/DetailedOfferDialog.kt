@@ -104,11 +104,11 @@ class DetailedOfferDialog(
             var cart: AddToCart? = null
             if (userId != null && userName != null) {
                 cart = AddToCart(
-                    userId = userId!!,
-                    productPricingId = offersAdapterData.offerProductQuantityPricingId,
-                    quantity = counter,
-                    price = requireView().findViewById<TextView>(R.id.tvOfferTotalPrice).text.toString().toFloat(),
-                    createdBy = userName!!
+                    cartUserId = userId!!,
+                    cartProductQuantityPricingId = offersAdapterData.offerProductQuantityPricingId,
+                    cartItemQuantity = counter,
+                    cartTotalPrice = requireView().findViewById<TextView>(R.id.tvOfferTotalPrice).text.toString().toFloat(),
+                    cartLastUpdatedBy = userName!!
                 )
             }
             if (cart != null) {

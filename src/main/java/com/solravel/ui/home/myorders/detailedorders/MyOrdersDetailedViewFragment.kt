@@ -119,7 +119,7 @@ class MyOrdersDetailedViewFragment : BaseFragment() {
                     it.orderShippingAddressId,
                     "Cancelled",
                     it.orderTotalAmount,
-                    it.orderTotalTax
+                    it.orderTotalTax.toFloat()
                 )
             }
             myOrder?.orderId?.let { orderId -> updateOrder?.let { it1 -> viewModel.updateOrder(orderId, it1) } }

@@ -306,7 +306,7 @@ class ProductDetailsFragment : BaseFragment() {
                     hideProgress()
             })
 
-        allProductViewModel.addedProductToCartResponse.observe(
+        allProductViewModel.getAddedProductToCartResponse().observe(
             viewLifecycleOwner,
             Observer {
                 context?.getString(R.string.product_added)?.let {

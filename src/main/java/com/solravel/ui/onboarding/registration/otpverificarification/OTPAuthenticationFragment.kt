@@ -118,7 +118,7 @@ class OTPAuthenticationFragment : BaseFragment() {
 
         // Navigates to HomeFragment whatever value arrives; the value only goes into the stored
         // flag.
-        viewModelDeviceToken.isTokenUpdated()?.observe(viewLifecycleOwner, Observer {
+        viewModelDeviceToken.isTokenUpdated?.observe(viewLifecycleOwner, Observer {
             SharedPreferenceConnector.writeBoolean(requireContext(), "IS_TOKEN_UPDATED", it)
             loadFragment(HomeFragment())
         })
@@ -126,7 +126,7 @@ class OTPAuthenticationFragment : BaseFragment() {
         // This is the last step after sign-in and registration. The profile is written first so
         // that getUserName below returns the name just stored. That holds only when context was
         // non-null.
-        otpAuthenticationViewModel.getUserModelMutableLiveData()
+        otpAuthenticationViewModel.userModelMutableLiveData
             .observe(viewLifecycleOwner, Observer {
                 context?.let { it1 ->
                     SharedPreferenceConnector.setUserName(

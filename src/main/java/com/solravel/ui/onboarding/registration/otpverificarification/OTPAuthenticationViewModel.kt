@@ -24,7 +24,7 @@ class OTPAuthenticationViewModel : BaseViewModel() {
     init {
         // Injection must run before the repository is built, because serviceImpl is a lateinit
         // until then.
-        DaggerInit.getDeps().inject(this)
+        DaggerInit.deps.inject(this)
         otpAuthenticationRepository = OTPAuthenticationRepository(serviceImpl)
     }
 

@@ -34,29 +34,29 @@ class OTPGenericTextWatcher(
     override fun afterTextChanged(editable: Editable) {
         val text = editable.toString()
         when (currentView.id) {
-            R.id.edt_otp_one -> {
+            R.id.edtDigit1 -> {
                 // Exactly one character moves focus on. Pasting several characters or clearing the
                 // field leaves focus where it is.
                 if ((text.length == 1)) {
                     nextView!!.requestFocus()
                 }
             }
-            R.id.edt_otp_two -> {
+            R.id.edtDigit2 -> {
                 if ((text.length == 1)) {
                     nextView!!.requestFocus()
                 }
             }
-            R.id.edt_otp_three -> {
+            R.id.edtDigit3 -> {
                 if ((text.length == 1)) {
                     nextView!!.requestFocus()
                 }
             }
-            R.id.edt_otp_four -> {
+            R.id.edtDigit4 -> {
                 if ((text.length == 1)) {
                     nextView!!.requestFocus()
                 }
             }
-            R.id.edt_otp_five -> {
+            R.id.edtDigit5 -> {
                 if ((text.length == 1)) {
                     nextView!!.requestFocus()
                 }

@@ -19,7 +19,7 @@ class OTPKeyEvent(
     ): Boolean {
         // This acts only on key down, so one press acts once. The first field has no previous
         // field to go back to.
-        if (event!!.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL && currentView.id != R.id.edt_otp_one && currentView.text.isEmpty()) {
+        if (event!!.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL && currentView.id != R.id.edtDigit1 && currentView.text.isEmpty()) {
             previousView!!.setText(null)
             previousView.requestFocus()
             return true

@@ -80,7 +80,7 @@ class AddAddressFragment : BaseFragment() {
         })
         // A reply to the add request clears the form, so another address can be entered right
         // away.
-        viewModel.addedAddressResponse.observe(viewLifecycleOwner, Observer {
+        viewModel.getAddedAddressResponse().observe(viewLifecycleOwner, Observer {
             showToast(context, it)
             clearUI()
         })
@@ -315,8 +315,8 @@ class AddAddressFragment : BaseFragment() {
                 contactNumber.toLong(),
                 address,
                 city, locality, contactName, "", state, userName!!,
-                isDelete = true,
-                isDefault = makeDefaultAddress
+                addressIsActive = true,
+                addressIsDefault = makeDefaultAddress
             )
 
         }
