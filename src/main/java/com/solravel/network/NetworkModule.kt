@@ -3,6 +3,7 @@ package com.solravel.network
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.GsonBuilder
+import com.solravel.BuildConfig
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import dagger.Module
 import dagger.Provides
@@ -40,16 +41,16 @@ class NetworkModule(private var cacheFile: File, private var context: Context) {
                     val request = chain.request()
                         .newBuilder()
                         .header("Content-Type", "application/json")
-                    val CACHE_CONTROL_VALUE = String.format("max-age=%d", 432000)
+                    val CACHE_CONTROL_VALUE = String.format("max-age=%d", BuildConfig.CACHETIME)
                     return chain.proceed(request.header("Cache-Control", CACHE_CONTROL_VALUE).build())
                 }
             })
             .cache(cache)
-            .readTimeout(60, TimeUnit.SECONDS)
-            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(BuildConfig.READTIMEOUT.toLong(), TimeUnit.SECONDS)
+            .connectTimeout(BuildConfig.CONNECTIONTIMEOUT.toLong(), TimeUnit.SECONDS)
             .build()
         return Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:8080/")
+            .baseUrl(BuildConfig.BASEURL)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().serializeNulls().create()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)
