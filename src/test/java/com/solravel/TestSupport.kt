@@ -1,0 +1,56 @@
+package com.solravel
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import backend.Backend
+import com.google.gson.Gson
+import com.solravel.ui.MainActivity
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The backend stand-in at the address the app is pointed at (BuildConfig.BASEURL). */
+val backend: Backend by lazy {
+    Backend(BuildConfig.BASEURL.trimEnd('/').substringAfterLast(':').toInt()).apply { start() }
+}
+
+/** Runs the main looper until the condition holds, while the app's requests are answered. */
+fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(10)
+    }
+}
+
+/** Starts MainActivity as the launcher does, with the backend stand-in running. */
+fun startApp(): ActivityController<MainActivity> {
+    backend
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
+}
+
+val MainActivity.screen: Fragment?
+    get() = supportFragmentManager.findFragmentById(R.id.homeContainer)
+
+/** Calls the backend stand-in directly, as another client would, and returns its JSON answer. */
+fun api(method: String, path: String, body: Any? = null): Map<*, *> {
+    val requestBody = body?.let { RequestBody.create(MediaType.get("application/json"), Gson().toJson(it)) }
+    val request = Request.Builder().url(backend.baseUrl + path).method(method, requestBody).build()
+    return OkHttpClient().newCall(request).execute().use { Gson().fromJson(it.body()!!.string(), Map::class.java) }
+}
+
+private var userCount = 0
+
+/** Registers a new user with the backend and returns its id. */
+fun registerUser(password: String = "secret123"): Pair<Int, String> {
+    val email = "user${System.nanoTime()}${userCount++}@mail.example"
+    val reply = api("POST", "user-master", mapOf("userContactNumber" to 9876543210L, "userEmailId" to email,
+        "userFirstName" to "Asha", "userLastName" to "Rao", "userPassword" to password))
+    return ((reply["data"] as Map<*, *>)["userId"] as Double).toInt() to email
+}
