@@ -54,3 +54,24 @@ fun registerUser(password: String = "secret123"): Pair<Int, String> {
         "userFirstName" to "Asha", "userLastName" to "Rao", "userPassword" to password))
     return ((reply["data"] as Map<*, *>)["userId"] as Double).toInt() to email
 }
+
+fun MainActivity.text(id: Int, value: String) {
+    findViewById<android.widget.TextView>(id).text = value
+}
+
+fun MainActivity.click(id: Int) {
+    check(findViewById<android.view.View>(id).performClick()) { "nothing listens to clicks there" }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun MainActivity.error(id: Int): String? =
+    findViewById<com.google.android.material.textfield.TextInputLayout>(id).error?.toString()
+
+fun latestToast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+
+/** Starts the app and waits for the Login screen. */
+fun startAtLogin(): MainActivity {
+    val activity = startApp().get()
+    waitUntil { activity.screen is com.solravel.ui.onboarding.login.LoginFragment }
+    return activity
+}
