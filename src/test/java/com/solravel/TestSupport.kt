@@ -22,7 +22,7 @@ val backend: Backend by lazy {
 fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
         if (condition()) return
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
         Thread.sleep(10)
@@ -74,4 +74,43 @@ fun startAtLogin(): MainActivity {
     val activity = startApp().get()
     waitUntil { activity.screen is com.solravel.ui.onboarding.login.LoginFragment }
     return activity
+}
+
+/** Registers a new user, logs in through the Login screen and waits for Home. */
+fun loginAsNewUser(): Pair<MainActivity, Int> {
+    val (userId, email) = registerUser()
+    val activity = startAtLogin()
+    activity.text(R.id.edtLoginEmailAddress, email)
+    activity.text(R.id.edtLoginPassword, "secret123")
+    activity.click(R.id.btnLogin)
+    waitUntil { activity.screen is com.solravel.ui.home.HomeFragment }
+    return activity to userId
+}
+
+/** The recycler view with this id on the current screen, once it holds `count` rows and shows one. */
+fun MainActivity.rows(id: Int, count: Int = 1): androidx.recyclerview.widget.RecyclerView {
+    lateinit var list: androidx.recyclerview.widget.RecyclerView
+    waitUntil {
+        list = screen!!.requireView().findViewById(id)
+        (list.adapter?.itemCount ?: 0) >= count && list.childCount > 0
+    }
+    return list
+}
+
+/** Taps the quantity view's "+" (right) or "-" (left) end. */
+fun tapQuantity(view: android.widget.TextView, plus: Boolean) {
+    val location = IntArray(2).also { view.getLocationOnScreen(it) }
+    val x = (if (plus) location[0] + view.width - 1 else location[0] + 1).toFloat()
+    val now = android.os.SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, location[1] + 1f, 0))
+}
+
+/** The user's cart lines on the backend. */
+fun cartOf(userId: Int) = backend.carts.values.filter { it["cartUserId"] == userId }
+
+/** Picks a drawer entry as a tap on it would. */
+fun MainActivity.drawer(itemId: Int) {
+    findViewById<com.google.android.material.navigation.NavigationView>(R.id.nvHomNavigation).menu
+        .performIdentifierAction(itemId, 0)
+    shadowOf(Looper.getMainLooper()).idle()
 }
