@@ -114,3 +114,16 @@ fun MainActivity.drawer(itemId: Int) {
         .performIdentifierAction(itemId, 0)
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Puts a product pricing into the user's cart on the backend, as an earlier visit would have. */
+fun addToCart(userId: Int, pqpId: Int, quantity: Int, total: Float) = api("POST", "carts", mapOf("cartUserId" to userId,
+    "cartProductQuantityPricingId" to pqpId, "cartItemQuantity" to quantity, "cartTotalPrice" to total, "cartLastUpdatedBy" to "Asha Rao"))
+
+/** Saves an address for the user on the backend and returns its id. */
+fun addAddress(userId: Int, name: String = "Asha Rao", isDefault: Boolean = false): Int {
+    val reply = api("POST", "user-address", mapOf("addressUserId" to userId, "addressTypeId" to 1, "addressPincodeId" to 2,
+        "addressContactNumber" to 9876543210L, "addressHouseNo" to "12 Lake View", "addressCity" to "Bengaluru",
+        "addressLocality" to "Koramangala", "addressName" to name, "addressOtherType" to "", "addressState" to "Karnataka",
+        "addressLastUpdatedBy" to name, "addressIsActive" to true, "addressIsDefault" to isDefault))
+    return ((reply["data"] as Map<*, *>)["addressId"] as Double).toInt()
+}
