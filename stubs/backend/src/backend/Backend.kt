@@ -230,7 +230,13 @@ class Backend(port: Int, catalogFile: File = File("stubs/backend/catalog.json"))
 
     private fun registerDevice(request: Map<*, *>, exchange: HttpExchange): Json {
         val token = request.string("udmUserDeviceToken")
-        if (devices.values.any { it["udmUserDeviceToken"] == token }) throw HttpError(500, "Device already registered")
+        // A device that registers its token again (after a logout cleared the app's data) gets its
+        // record back.
+        devices.values.firstOrNull { it["udmUserDeviceToken"] == token }?.let { known ->
+            known["udmDeviceIMEI"] = request.string("udmDeviceIMEI")
+            known["udmLastUpdatedDate"] = now()
+            return known
+        }
         val id = ids.incrementAndGet()
         val address = exchange.remoteAddress.address.hostAddress
         val device = json("udmId" to id, "udmUserId" to 0, "udmUserDevice" to request.string("udmUserDevice"),
