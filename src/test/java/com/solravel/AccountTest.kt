@@ -33,8 +33,6 @@ class AccountTest {
         return findViewById(R.id.btnMyOrdersCancelOrder)
     }
 
-    private fun com.solravel.ui.MainActivity.shown(id: Int) = findViewById<TextView>(id).text.toString()
-
     @Test
     fun myAddressesListsTheUsersAddressesAndOpensAddAddress() {
         val (activity, userId) = loginAsNewUser()

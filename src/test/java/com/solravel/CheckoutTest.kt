@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
 
-    private fun com.solravel.ui.MainActivity.shown(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun com.solravel.ui.MainActivity.openCart() {
         shadowOf(this).clickMenuItem(R.id.options_menu_cart)
         waitUntil { screen is CartFragment }

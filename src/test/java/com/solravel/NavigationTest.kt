@@ -103,12 +103,7 @@ class NavigationTest {
         assertEquals(View.VISIBLE, activity.screen!!.requireView().visibility)
         activity.supportFragmentManager.beginTransaction().replace(R.id.homeContainer, PrivacyFragment.newInstance()).commitNow()
         assertEquals(activity.getString(R.string.privacy_policy),
-            (activity.screen!!.requireView() as android.view.ViewGroup).let { root -> findText(root) })
+            texts(activity.screen!!.requireView()).first())
     }
 
-    private fun findText(view: View): String? = when (view) {
-        is TextView -> view.text.toString()
-        is android.view.ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it)) }.firstOrNull()
-        else -> null
-    }
 }

@@ -127,3 +127,13 @@ fun addAddress(userId: Int, name: String = "Asha Rao", isDefault: Boolean = fals
         "addressLastUpdatedBy" to name, "addressIsActive" to true, "addressIsDefault" to isDefault))
     return ((reply["data"] as Map<*, *>)["addressId"] as Double).toInt()
 }
+
+fun MainActivity.shown(id: Int) = findViewById<android.widget.TextView>(id).text.toString()
+
+/** The texts and hints that a view and its visible children show. */
+fun texts(view: android.view.View): List<String> = when {
+    view.visibility != android.view.View.VISIBLE -> emptyList()
+    view is android.widget.TextView -> listOf(view.text, view.hint).filter { !it.isNullOrBlank() }.map { it.toString() }
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
