@@ -2,10 +2,14 @@ package com.solravel
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.solravel.model.address.UserAddressData
 import com.solravel.ui.home.address.UserAddressFragment
 import com.solravel.ui.home.myorders.MyOrderDetailsFragment
 import com.solravel.ui.home.myorders.detailedorders.MyOrdersDetailedViewFragment
 import com.solravel.ui.home.order.addressselection.addaddress.AddAddressFragment
+import com.solravel.utils.dialogutils.addressdialog.UserAddressesDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +47,14 @@ class AccountTest {
         assertEquals("Meera Iyer", row.findViewById<TextView>(R.id.tvItemUserAddressUserName).text.toString())
         activity.click(R.id.fabUserAddAddress)
         waitUntil { activity.screen is AddAddressFragment }
+
+        val addresses = Gson().fromJson(Gson().toJson(api("GET", "user-address/user/$userId")["data"]), Array<UserAddressData>::class.java)
+        val dialog = UserAddressesDialog(activity, "Deliver to", arrayListOf(*addresses), object : UserAddressesDialog.UserAddressDialogSelection {
+            override fun onUserAddressSelection(userAddressData: UserAddressData) {}
+        }).apply { show() }
+        val list = dialog.findViewById<RecyclerView>(R.id.rvGeneral)
+        waitUntil { list.childCount > 0 }
+        assertEquals("Meera Iyer", list.getChildAt(0).findViewById<TextView>(R.id.tvItemUserAddressUserName).text.toString())
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.solravel
 
+import android.graphics.Color
 import android.os.Bundle
+import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.solravel.model.product.ProductAdapterData
 import com.solravel.ui.home.categories.subcategoryandproduct.SubCategoryAndProductFragment
+import com.solravel.ui.home.feature.ImageFragment
 import com.solravel.ui.home.productdetails.productDetails.ProductDetailsFragment
 import com.solravel.ui.home.search.SearchFragment
 import org.junit.Assert.assertEquals
@@ -45,6 +49,12 @@ class BrowseTest {
         assertEquals(1041, cartOf(userId).single()["cartProductQuantityPricingId"])
         row.performClick()
         waitUntil { activity.screen is ProductDetailsFragment }
+
+        activity.onBackPressed()
+        waitUntil { activity.screen is SubCategoryAndProductFragment }
+        val back = activity.rows(R.id.rvGeneral, 2)
+        assertEquals(listOf(1), (0 until back.childCount).filter {
+            back.getChildAt(it).findViewById<TextView>(R.id.tvItemSubCategoryName).currentTextColor == Color.WHITE })
     }
 
     @Test
@@ -81,6 +91,14 @@ class BrowseTest {
         waitUntil { cartOf(userId).isNotEmpty() }
         val line = cartOf(userId).single()
         assertEquals(listOf(3012, 2, 1040f), listOf(line["cartProductQuantityPricingId"], line["cartItemQuantity"], line["cartTotalPrice"]))
+
+        activity.supportFragmentManager.beginTransaction().replace(R.id.homeContainer, Fragment()).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is ImageFragment })
+        activity.onBackPressed()
+        waitUntil { activity.screen is ProductDetailsFragment }
+        assertEquals(3, activity.findViewById<ViewPager>(R.id.ivProductFragmentProductImage).adapter!!.count)
+        assertEquals(3, activity.findViewById<LinearLayout>(R.id.llContainer).childCount)
     }
 
     @Test
@@ -103,14 +121,17 @@ class BrowseTest {
         waitUntil { activity.screen is SearchFragment }
         activity.rows(R.id.rvSubCategory, 6)
         waitUntil { names(activity.rows(R.id.rvGeneral, 2)) == listOf("Apple", "Banana") }
+        val list = activity.rows(R.id.rvGeneral, 2)
+        (0 until 2).forEach { tapQuantity(list.getChildAt(it).findViewById(R.id.tvItemProductAdditionDeletion), plus = true) }
 
         activity.findViewById<SearchView>(R.id.svFragmentSearchView).setQuery("ban", false)
         waitUntil { names(activity.rows(R.id.rvGeneral, 1)) == listOf("Banana") }
         val row = activity.rows(R.id.rvGeneral, 1).getChildAt(0)
+        assertEquals("0", row.findViewById<TextView>(R.id.tvItemProductAdditionDeletion).text.toString())
         tapQuantity(row.findViewById(R.id.tvItemProductAdditionDeletion), plus = true)
         row.findViewById<TextView>(R.id.btnItemProductDetailsAdd).performClick()
         waitUntil { cartOf(userId).isNotEmpty() }
-        assertEquals(1021, cartOf(userId).single()["cartProductQuantityPricingId"])
+        assertEquals(listOf(1021, 1), cartOf(userId).single().let { listOf(it["cartProductQuantityPricingId"], it["cartItemQuantity"]) })
         row.performClick()
         waitUntil { activity.screen is ProductDetailsFragment }
         assertTrue(activity.findViewById<TextView>(R.id.tvProductFragmentProductTitle).text.toString() == "Banana")

@@ -131,6 +131,10 @@ class CheckoutTest {
             assertEquals(activity.getString(message), activity.error(layout))
         }
         activity.fillAddress()
+        activity.text(R.id.edtAddAddressContactPhoneNumber, "+91 98765-01234")
+        activity.click(R.id.btnAddAddress)
+        assertEquals(activity.getString(R.string.please_enter_valid_number), activity.error(R.id.tilAddAddressContactPhoneNumber))
+        activity.fillAddress()
         activity.findViewById<Spinner>(R.id.spGeneral).setSelection(0)
         waitUntil { true }
         activity.click(R.id.btnAddAddress)

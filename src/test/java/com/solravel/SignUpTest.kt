@@ -3,6 +3,7 @@ package com.solravel
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import android.widget.TextView
 import com.google.firebase.auth.PhoneAuthProvider
 import com.solravel.ui.MainActivity
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 
 /** J3: the registration form, then the SMS code that signs in and registers the user. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +81,7 @@ class SignUpTest {
         activity.enterCode(if (code == "000000") "111111" else "000000")
         waitUntil { latestToast()?.contains("invalid") == true }
         assertTrue(activity.screen is OTPAuthenticationFragment)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.flProgressLayout).visibility)
         assertFalse(backend.users.values.any { it["userEmailId"] == email })
 
         val resend = activity.findViewById<TextView>(R.id.txtResendOtp)
@@ -92,6 +95,18 @@ class SignUpTest {
     }
 
     @Test
+    fun resendAfterAFailedVerificationAsksAgain() {
+        val activity = openRegistration()
+        activity.fill(phone = "0000000000")
+        activity.click(R.id.btnLogin)
+        waitUntil { latestToast()?.contains("not valid") == true }
+        ShadowToast.reset()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        activity.click(R.id.txtResendOtp)
+        waitUntil { latestToast()?.contains("not valid") == true }
+    }
+
+    @Test
     fun registrationChecksEachFieldInOrder() {
         val activity = openRegistration()
         val cases = listOf(
@@ -101,6 +116,7 @@ class SignUpTest {
             Triple(R.id.edtRegistrationEmailAddress, "ravi@", R.id.tilRegistrationEmailAddress to "Please Enter Valid Email Address"),
             Triple(R.id.edtRegistrationPhoneNumber, "", R.id.tilRegistrationPhoneNumber to activity.getString(R.string.mobile_number_is_required)),
             Triple(R.id.edtRegistrationPhoneNumber, "98765", R.id.tilRegistrationPhoneNumber to activity.getString(R.string.please_enter_valid_number)),
+            Triple(R.id.edtRegistrationPhoneNumber, "98765 4321", R.id.tilRegistrationPhoneNumber to activity.getString(R.string.please_enter_valid_number)),
             Triple(R.id.edtPassword, "", R.id.tilPassword to "Password must be provided"),
             Triple(R.id.edtPassword, "short", R.id.tilPassword to "Minimum 8 characters are required"),
             Triple(R.id.edtConfirmPassword, "", R.id.tilConfirmPassword to "Confirmation password must be provided"),

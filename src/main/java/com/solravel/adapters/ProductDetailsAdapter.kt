@@ -70,7 +70,7 @@ class ProductDetailsAdapter(
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
                 val charString = charSequence.toString()
 
-                productAdapterDataFilteredArrayList = if (charString.isEmpty()) {
+                val filteredResults = if (charString.isEmpty()) {
                     productAdapterData
                 } else {
                     val filteredList: MutableList<ProductAdapterData> = ArrayList()
@@ -90,7 +90,7 @@ class ProductDetailsAdapter(
                 }
 
                 val filterResults = Filter.FilterResults()
-                filterResults.values = productAdapterDataFilteredArrayList
+                filterResults.values = filteredResults
                 return filterResults
             }
 
@@ -131,7 +131,7 @@ class ProductDetailsAdapter(
             itemView.findViewById(R.id.appCompatRatingBar)
         /**
          * Quantity picked by the user, kept between 0 and 15 by the touch handler. It lives on the
-         * holder, and bindData does not reset it.
+         * holder, and bindData resets it for the product it binds.
          */
         var counter = 0
         var productPrice: Float? = 0F
@@ -223,7 +223,8 @@ class ProductDetailsAdapter(
                 }
             }
 
-            // Shows the current counter and recomputes totals before any touch arrives.
+            // Shows the counter from 0 and recomputes totals before any touch arrives.
+            counter = 0
             setCounter()
             tvIncrementerDecrementer.setOnTouchListener(object : View.OnTouchListener {
                 @SuppressLint("ClickableViewAccessibility")

@@ -49,8 +49,6 @@ class BlockingNetworkActivity : ConnectionBuddyActivity() {
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }
-            // Cleared so a second onStop does not try to unregister again.
-            receiver = null
         }
     }
 

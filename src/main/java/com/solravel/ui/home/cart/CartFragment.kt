@@ -81,9 +81,10 @@ class CartFragment : BaseFragment(), CartDetailsRecyclerAdapter.CartDetailsListe
         })
 
 
-        // The previous list is emptied and then replaced by the new reference.
+        // The previous list is emptied, unless it is the one redelivered, and then replaced by the
+        // new reference.
         viewModel.userCartMutableLiveData.observe(viewLifecycleOwner, { data ->
-            cartDetailsArrayList?.clear()
+            if (cartDetailsArrayList !== data) cartDetailsArrayList?.clear()
             cartDetailsArrayList = data;
             setupUI(cartDetailsArrayList)
             setupRecycler(cartDetailsArrayList)
@@ -118,10 +119,11 @@ class CartFragment : BaseFragment(), CartDetailsRecyclerAdapter.CartDetailsListe
         }
         val totalPrice = totalCharges + deliveryCharges
         // With free delivery, the price view gets the strike-through background and its text is
-        // left unchanged.
+        // left unchanged; a charged delivery drops that background again.
         if (deliveryCharges == 0f) {
             tvDeliveryChargesPrice.setBackgroundResource(R.drawable.strike_though)
         } else {
+            tvDeliveryChargesPrice.setBackgroundResource(0)
             tvDeliveryChargesPrice.text = AppUtils.makeFloatTwoDigits(deliveryCharges)
         }
         tvCartProductPrice.text = AppUtils.makeFloatTwoDigits(totalCharges)

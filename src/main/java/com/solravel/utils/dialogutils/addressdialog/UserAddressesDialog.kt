@@ -25,7 +25,13 @@ class UserAddressesDialog(
     private val userAddress: ArrayList<UserAddressData>?,
     private val userAddressDialogSelection: UserAddressDialogSelection
 ) : Dialog(context), UserAddressSelectionForOrdersAdapter.UserAddressSelection {
-    private var userAddressSelectionForOrdersAdapter: UserAddressSelectionForOrdersAdapter? = null
+    // Built with the context given here, the activity, which the adapter's rows need.
+    private var userAddressSelectionForOrdersAdapter: UserAddressSelectionForOrdersAdapter? =
+        UserAddressSelectionForOrdersAdapter(context, userAddress?.mapTo(ArrayList()) {
+            UserAddressAdapterData(it.addressId, it.addressUserId, it.addressPincodeId, it.addressName,
+                it.addressContactNumber, it.addressHouseNo, it.addressLocality, it.addressCity, it.addressState,
+                it.pincodeMaster.pincode.toString(), it.addressType.adType, it.addressIsDefault, false)
+        }, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -63,8 +63,7 @@ class SubCategoryAndProductFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // setupObservers must run before the strip is built: it marks the first subcategory
-        // selected, so the strip draws that flag from the start. Its observers are also registered
+        // setupObservers must run before the strip is built: it marks the selected subcategory, so the strip draws that flag from the start. Its observers are also registered
         // before the first load is started.
         setupViews()
         setupObservers()
@@ -114,11 +113,12 @@ class SubCategoryAndProductFragment : BaseFragment(),
                 }
             })
 
-        // Runs on each view creation and starts a load for the first subcategory. An empty or null
-        // list loads nothing.
+        // Runs on each view creation and starts a load for the selected subcategory, the first one
+        // until another is chosen. An empty or null list loads nothing.
         if (!subCategoryArrayList.isNullOrEmpty()) {
-            subCategoryArrayList?.get(0)?.setSubCategoryIsSelected(true)
-            callGetProductListBySubCategory(subCategoryArrayList?.get(0))
+            val selected = subCategoryArrayList?.firstOrNull { it.subCategoryIsSelected } ?: subCategoryArrayList?.get(0)
+            selected?.setSubCategoryIsSelected(true)
+            callGetProductListBySubCategory(selected)
         }
     }
 

@@ -212,8 +212,8 @@ class ProductDetailsFragment : BaseFragment() {
         // The main product picture goes first, with image id 0, and the product's own images
         // follow it, so the pager opens on the main picture.
         val tempProductImage = mutableListOf<ProductImages>()
-        // Fails when the product carries no image list
-        productAdapterData?.productImages as MutableList<ProductImages>
+        // A product may carry no image list; then only the main picture is shown
+        productAdapterData?.productImages as MutableList<ProductImages>?
         productAdapterData?.productId?.let { productId ->
             productAdapterData?.productPictureUrl?.let { pictureUrl ->
                 AppUtils.getTodayDate()
@@ -231,6 +231,7 @@ class ProductDetailsFragment : BaseFragment() {
             }
         }
 
+        fragmentArrayList?.clear()
         for (position in 0 until tempProductImage.size) {
             fragmentArrayList?.add(
                 position, ImageFragment.newInstance(
@@ -241,7 +242,7 @@ class ProductDetailsFragment : BaseFragment() {
 
 
         viewPagerAdapter =
-            activity?.supportFragmentManager?.let {
+            childFragmentManager.let {
                 fragmentArrayList?.let { it1 ->
                     ViewPagerAdapter(
                         it,

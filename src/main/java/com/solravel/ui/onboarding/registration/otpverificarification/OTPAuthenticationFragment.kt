@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken
@@ -42,7 +41,7 @@ class OTPAuthenticationFragment : BaseFragment() {
     private lateinit var auth: FirebaseAuth
 
     private var verificationId: String? = null
-    private lateinit var resendToken: ForceResendingToken
+    private var resendToken: ForceResendingToken? = null
 
     private lateinit var otpAuthenticationViewModel: OTPAuthenticationViewModel
     private lateinit var viewModelDeviceToken: DeviceTokenViewModel
@@ -164,8 +163,10 @@ class OTPAuthenticationFragment : BaseFragment() {
             if (oTPFrom6Digits.isEmpty()) {
                 showToast(context, getString(R.string.please_enter_otp))
             } else if (oTPFrom6Digits.length == 6) {
-                showProgress()
-                verificationId?.let { verifyPhoneNumberWithCode(it, oTPFrom6Digits) }
+                verificationId?.let {
+                    showProgress()
+                    verifyPhoneNumberWithCode(it, oTPFrom6Digits)
+                }
             }
         }
         requireView().findViewById<TextView>(R.id.txtResendOtp).setOnClickListener {
@@ -233,22 +234,19 @@ class OTPAuthenticationFragment : BaseFragment() {
     private val mCallbacks: OnVerificationStateChangedCallbacks =
         object : OnVerificationStateChangedCallbacks() {
             // Both values are needed later. verificationId is used by Continue and resendToken by
-            // resendCode. resendToken is lateinit, so it must be set here before resendCode reads
-            // it.
+            // resendCode. Until a code is sent, resendCode passes no token and starts a new request.
             override fun onCodeSent(verificationId: String, token: ForceResendingToken) {
                 super.onCodeSent(verificationId, token)
                 this@OTPAuthenticationFragment.verificationId = verificationId
                 this@OTPAuthenticationFragment.resendToken = token
             }
 
-            // This handles auto-retrieved or instant verification. A credential without smsCode is
-            // not signed in here.
+            // This handles auto-retrieved or instant verification. A credential without smsCode
+            // (instant verification) is signed in without filling the fields.
             override fun onVerificationCompleted(phoneAuthCredential: PhoneAuthCredential) {
-                phoneAuthCredential.smsCode?.let {
-                    setSmsCode(it)
-                    showProgress()
-                    signInWithPhoneAuthCredential(phoneAuthCredential)
-                }
+                phoneAuthCredential.smsCode?.let { setSmsCode(it) }
+                showProgress()
+                signInWithPhoneAuthCredential(phoneAuthCredential)
             }
 
             override fun onVerificationFailed(e: FirebaseException) {
@@ -271,7 +269,8 @@ class OTPAuthenticationFragment : BaseFragment() {
                 showToast(requireContext(), "Authentication Success for ${userRegistration?.userContactNumber}")
                 countDownTimer.cancel()
                 registerUser(userRegistration)
-            } else if (it.exception is FirebaseAuthInvalidCredentialsException) {
+            } else {
+                hideProgress()
                 it.exception?.localizedMessage?.let { it1 -> onFailure(it1) }
             }
         }

@@ -133,7 +133,7 @@ class RegistrationFragment : BaseFragment() {
         }
         // The length is counted after trimming, so exactly 10 characters are needed. For example,
         // "+919876543210" has 13 and is rejected.
-        if (mobileNumber.length != 10) {
+        if (mobileNumber.length != 10 || mobileNumber.toLongOrNull() == null) {
             requireView().findViewById<TextInputLayout>(
                 R.id.tilRegistrationPhoneNumber
             ).error = requireContext().getString(R.string.please_enter_valid_number)

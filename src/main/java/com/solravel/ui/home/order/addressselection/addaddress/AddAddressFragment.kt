@@ -277,7 +277,7 @@ class AddAddressFragment : BaseFragment() {
             return
         }
 
-        if (TextUtils.isEmpty(contactNumber)) {
+        if (TextUtils.isEmpty(contactNumber) || contactNumber.toLongOrNull() == null) {
             tilAddAddressContactPhoneNumber.error = getString(R.string.please_enter_valid_number)
             return
         }
