@@ -63,8 +63,9 @@ class SubCategoryAndProductFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // setupObservers must run before the strip is built: it marks the selected subcategory, so the strip draws that flag from the start. Its observers are also registered
-        // before the first load is started.
+        // setupObservers must run before the strip is built: it marks the selected subcategory, so
+        // the strip draws that flag from the start. Its observers are also registered before the
+        // first load is started.
         setupViews()
         setupObservers()
         setupSubCategoryRecyclerView()
