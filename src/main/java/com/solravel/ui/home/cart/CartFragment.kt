@@ -20,6 +20,7 @@ import com.solravel.utils.base.BaseFragment
 import com.solravel.utils.dialogutils.addressdialog.UserAddressesDialog
 import com.solravel.utils.makeGone
 import com.solravel.utils.makeVisible
+import com.solravel.utils.constants.IntegerConstants
 import kotlinx.android.synthetic.main.cart_fragment.*
 
 class CartFragment : BaseFragment(), CartDetailsRecyclerAdapter.CartDetailsListener,
@@ -112,8 +113,8 @@ class CartFragment : BaseFragment(), CartDetailsRecyclerAdapter.CartDetailsListe
             }
         }
         // Delivery is charged only for carts up to 200
-        val deliveryCharges = if (totalCharges.toInt() <= 200) {
-            40f
+        val deliveryCharges = if (totalCharges.toInt() <= IntegerConstants.MINIMUM_DELIVERY_CHARGES_AMOUNT) {
+            IntegerConstants.DELIVERY_CHARGES
         } else {
             0f
         }

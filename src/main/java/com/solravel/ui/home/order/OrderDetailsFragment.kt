@@ -26,6 +26,8 @@ import com.solravel.utils.makeVisible
 import com.solravel.utils.SharedPreferenceConnector
 import com.solravel.utils.base.BaseFragment
 import com.solravel.utils.dialogutils.PaymentMethodSelectionDialog
+import com.solravel.utils.constants.IntegerConstants
+import com.solravel.utils.constants.StringConstants
 import kotlinx.android.synthetic.main.fragment_order_address_selection.*
 
 class OrderDetailsFragment : BaseFragment(), UserAddressSelectionForOrdersAdapter.UserAddressSelection,
@@ -165,8 +167,8 @@ class OrderDetailsFragment : BaseFragment(), UserAddressSelectionForOrdersAdapte
                                 orderTotalAmount.let { it6 ->
                                     OrderCreation(it1,
                                         it2, false,
-                                        it5,it3,1,it4,it6
-                                        ,0,"Processing"
+                                        it5,it3,IntegerConstants.PAYMENT_MODE_ID,it4,it6
+                                        ,0,StringConstants.ORDER_STATUS_PROCESSING
                                     )}
                                 }
                         }
@@ -215,8 +217,8 @@ class OrderDetailsFragment : BaseFragment(), UserAddressSelectionForOrdersAdapte
         // A flat 40 is added when the whole-number part of the subtotal is 200 or less; the
         // fraction is dropped before comparing. For example, 150.5 becomes 190.5, 200.9 becomes
         // 240.9, and 250 stays 250.
-        val taxAmount = if (orderAmount.toInt() <= 200) {
-            40F
+        val taxAmount = if (orderAmount.toInt() <= IntegerConstants.MINIMUM_DELIVERY_CHARGES_AMOUNT) {
+            IntegerConstants.DELIVERY_CHARGES
         } else {
 
             0F

@@ -18,6 +18,7 @@ import com.solravel.utils.SharedPreferenceConnector
 import com.solravel.utils.base.BaseFragment
 import com.solravel.utils.makeGone
 import com.solravel.utils.makeVisible
+import com.solravel.utils.constants.StringConstants
 
 import kotlinx.android.synthetic.main.fragment_my_orders_detailed_view.*
 
@@ -59,7 +60,7 @@ class MyOrdersDetailedViewFragment : BaseFragment() {
         // the view is destroyed.
         viewModel.orderUpdatingMutableLiveData.observe(viewLifecycleOwner, Observer {
             showToast(context, it)
-            tvMyOrdersDetailedOrderStatus.text = "Cancelled"
+            tvMyOrdersDetailedOrderStatus.text = StringConstants.ORDER_STATUS_CANCELLED
             makeGone(btnMyOrdersCancelOrder)
         })
     }
@@ -68,10 +69,10 @@ class MyOrdersDetailedViewFragment : BaseFragment() {
         val userAddress = myOrder?.userAddress
         // Any other status leaves the button as the layout defines it.
         when (myOrder?.orderStatus) {
-            "Processing" -> {
+            StringConstants.ORDER_STATUS_PROCESSING -> {
                 makeVisible(btnMyOrdersCancelOrder)
             }
-            "Cancelled", "Delivered" -> {
+            StringConstants.ORDER_STATUS_CANCELLED, StringConstants.ORDER_STATUS_DELIVERED -> {
                 makeGone(btnMyOrdersCancelOrder)
             }
         }
@@ -117,7 +118,7 @@ class MyOrdersDetailedViewFragment : BaseFragment() {
                     userName ?: return@let null,
                     it.orderPaymentModeId,
                     it.orderShippingAddressId,
-                    "Cancelled",
+                    StringConstants.ORDER_STATUS_CANCELLED,
                     it.orderTotalAmount,
                     it.orderTotalTax.toFloat()
                 )

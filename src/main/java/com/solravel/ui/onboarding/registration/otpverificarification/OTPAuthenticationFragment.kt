@@ -30,6 +30,8 @@ import com.solravel.utils.SharedPreferenceConnector
 import com.solravel.utils.base.BaseFragment
 import com.solravel.utils.makeGone
 import com.solravel.utils.makeVisible
+import com.solravel.utils.constants.IntegerConstants
+import com.solravel.utils.constants.StringConstants
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -83,8 +85,8 @@ class OTPAuthenticationFragment : BaseFragment() {
             // this request times out. The Activity argument ties the callbacks to that activity's
             // lifecycle.
             PhoneAuthProvider.getInstance().verifyPhoneNumber(
-                "+91${userRegistration?.userContactNumber}", // Phone number to verify
-                60, // Timeout duration
+                "${StringConstants.MOBILE_PREFIX_CODE}${userRegistration?.userContactNumber}", // Phone number to verify
+                IntegerConstants.OTP_SECONDS, // Timeout duration
                 TimeUnit.SECONDS, // Unit of timeout
                 it, // Activity (for callback binding)
                 mCallbacks
@@ -98,7 +100,7 @@ class OTPAuthenticationFragment : BaseFragment() {
 
     private fun initView() {
         requireView().findViewById<TextView>(R.id.tvMobileNumber).text =
-            "+91 ${userRegistration?.userContactNumber}"
+            "${StringConstants.MOBILE_PREFIX_CODE} ${userRegistration?.userContactNumber}"
         initCountdownTimer()
     }
 
@@ -199,7 +201,7 @@ class OTPAuthenticationFragment : BaseFragment() {
 
     private fun initCountdownTimer() {
         // The countdown is 60 000 ms with a tick every 1 000 ms.
-        countDownTimer = object : CountDownTimer(60000, 1000) {
+        countDownTimer = object : CountDownTimer(IntegerConstants.OTP_SECONDS * 1000, 1000) {
             override fun onFinish() {
                 // R.string.otp_text must hold a colour string such as "#RRGGBB", or parseColor
                 // throws IllegalArgumentException.
@@ -400,8 +402,8 @@ class OTPAuthenticationFragment : BaseFragment() {
         countDownTimer.start()
         activity?.let {
             PhoneAuthProvider.getInstance().verifyPhoneNumber(
-                "+91${userRegistration?.userContactNumber}",  // Phone number to verify
-                60,  // Timeout duration
+                "${StringConstants.MOBILE_PREFIX_CODE}${userRegistration?.userContactNumber}",  // Phone number to verify
+                IntegerConstants.OTP_SECONDS,  // Timeout duration
                 TimeUnit.SECONDS,  // Unit of timeout
                 it,  // Activity (for callback binding)
                 mCallbacks,  // OnVerificationStateChangedCallbacks

@@ -22,6 +22,7 @@ import com.solravel.utils.makeGone
 import com.solravel.utils.makeVisible
 import com.solravel.utils.SharedPreferenceConnector
 import com.solravel.utils.base.BaseFragment
+import com.solravel.utils.constants.IntegerConstants
 import kotlinx.android.synthetic.main.fragment_add_address.*
 
 class AddAddressFragment : BaseFragment() {
@@ -36,7 +37,7 @@ class AddAddressFragment : BaseFragment() {
     private var selectedPinCodeId: Int = 0
 
     //1-Home | 2-Work
-    private var selectedAddressTypeId: Int = 1
+    private var selectedAddressTypeId: Int = IntegerConstants.SELECTED_ADDRESS_TYPE_HOME_ID
     private var userId: Int? = 0
     private var userName: String? = null
 
@@ -108,12 +109,12 @@ class AddAddressFragment : BaseFragment() {
         tvAddressTypeHome.setOnClickListener {
             tvAddressTypeHome.setBackgroundResources(R.drawable.bg_edit_text_black_border)
             tvAddressTypeWork.setBackgroundResources(R.drawable.bg_white_frame)
-            selectedAddressTypeId = 1
+            selectedAddressTypeId = IntegerConstants.SELECTED_ADDRESS_TYPE_HOME_ID
         }
         tvAddressTypeWork.setOnClickListener {
             tvAddressTypeHome.setBackgroundResources(R.drawable.bg_white_frame)
             tvAddressTypeWork.setBackgroundResources(R.drawable.bg_edit_text_black_border)
-            selectedAddressTypeId = 2
+            selectedAddressTypeId = IntegerConstants.SELECTED_ADDRESS_TYPE_WORK_ID
         }
     }
 
@@ -189,11 +190,11 @@ class AddAddressFragment : BaseFragment() {
         // the item-selected listener.
         spGeneral.setSelection(0)
         cbAddAddressMakeDefault.isChecked = false
-        // The Home chip is highlighted to match selectedAddressTypeId being reset to 1 below.
+        // The Home chip is highlighted to match selectedAddressTypeId being reset to Home below.
         tvAddressTypeHome.setBackgroundResources(R.drawable.bg_edit_text_black_border)
         tvAddressTypeWork.setBackgroundResources(R.drawable.bg_white_frame)
         edtAddAddressContactName.requestFocus()
-        selectedAddressTypeId = 1
+        selectedAddressTypeId = IntegerConstants.SELECTED_ADDRESS_TYPE_HOME_ID
     }
 
     override fun showProgress() {
