@@ -79,7 +79,7 @@ class ProductDetailsAdapter(
 
                             // Locale.ENGLISH keeps the lowercasing the same on every device
                             // locale, so letters such as 'I' never fold to a locale-specific form.
-                            if ((data.productName as String).toLowerCase(Locale.ENGLISH)
+                            if (data.productName.toLowerCase(Locale.ENGLISH)
                                     .contains(charString.toLowerCase(Locale.ENGLISH))
                             ) {
                                 filteredList.add(data)

@@ -16,14 +16,10 @@ class NetworkError(error: Throwable?) : Throwable(error) {
     }
 
     val isAuthFailure: Boolean
-        get() = {
-            this.error is HttpException && (this.error as HttpException).code() == HttpURLConnection.HTTP_FORBIDDEN
-        }() as Boolean
+        get() = this.error is HttpException && this.error.code() == HttpURLConnection.HTTP_FORBIDDEN
 
     val isResponseNull: Boolean
-        get() = {
-            this.error is HttpException && (this.error as HttpException).response() == null
-        }() as Boolean
+        get() = this.error is HttpException && this.error.response() == null
 
     val appErrorMessage: String
         get() {
@@ -33,7 +29,7 @@ class NetworkError(error: Throwable?) : Throwable(error) {
                 return DEFAULT_ERROR_MESSAGE
             }
 
-            val response = (this.error as HttpException).response()
+            val response = this.error.response()
             if (response != null) {
                 val errorMsg = getJsonStringFromResponse(response)
                 if (!TextUtils.isEmpty(errorMsg)) {

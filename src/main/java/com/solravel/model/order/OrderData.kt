@@ -43,12 +43,12 @@ data class OrderData(
         parcel.readString(),
         UserMaster.CREATOR.createFromParcel(parcel) as UserMaster,
         PaymentMethodMaster.CREATOR.createFromParcel(parcel) as PaymentMethodMaster,
-        UserAddressData.CREATOR.createFromParcel(parcel) as UserAddressData,
+        UserAddressData.CREATOR.createFromParcel(parcel),
         mutableListOf<MyOrderInvoiceItems>().apply {
             // Count prefix written by writeToParcel; zero gives an empty list.
             val size = parcel.readInt()
             for (i in 0 until size) {
-                add(MyOrderInvoiceItems.CREATOR.createFromParcel(parcel) as MyOrderInvoiceItems)
+                add(MyOrderInvoiceItems.CREATOR.createFromParcel(parcel))
             }
         }
     )

@@ -47,7 +47,7 @@ data class ProductAdapterData(
             repeat(parcel.readInt()) {
                 // ProductImages reads its fields from this same parcel, so its write and read must
                 // use the same number of values.
-                add(ProductImages.CREATOR.createFromParcel(parcel) as ProductImages)
+                add(ProductImages.CREATOR.createFromParcel(parcel))
             }
         }
     )
