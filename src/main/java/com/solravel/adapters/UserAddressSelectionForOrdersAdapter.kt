@@ -62,14 +62,10 @@ class UserAddressSelectionForOrdersAdapter(
             itemView.findViewById<ImageView>(R.id.ivItemUserAddressDefaultSelected)
 
         fun bindData(userAddressData: UserAddressAdapterData?) {
-            val wid = screenWidth.toDouble()
-            val lp = cdCartUserAddress.layoutParams
-            lp.height = lp.height
+            val layoutParams = cdCartUserAddress.layoutParams
             // Each card spans a fraction of the screen width
-            val widVal = (wid / 1.2).toInt()
-            lp.width = widVal
-            val view: CardView = itemView.findViewById(R.id.cdCartUserAddress)
-            view.layoutParams = lp
+            layoutParams.width = (screenWidth / 1.2).toInt()
+            cdCartUserAddress.layoutParams = layoutParams
 
             tvItemUserAddressUserName.text = userAddressData?.addressName
             tvItemUserAddressLine1.text = userAddressData?.addressHouseNo

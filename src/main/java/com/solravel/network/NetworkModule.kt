@@ -32,7 +32,6 @@ class NetworkModule(private var cacheFile: File, private var context: Context) {
         }
 
         //header
-        val userAgent = System.getProperty("http.agent")
         val client = OkHttpClient.Builder()
             .addInterceptor(object : Interceptor {
                 @SuppressLint("DefaultLocale")

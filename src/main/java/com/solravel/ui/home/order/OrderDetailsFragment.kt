@@ -156,21 +156,18 @@ class OrderDetailsFragment : BaseFragment(), UserAddressSelectionForOrdersAdapte
         }
         tvOrderAddressConfirm.setOnClickListener {
             if (isAddressSelected()) {
-                val customerOrderedAddress = userAddressAdapterData?.addressName
                 // Built when confirm is tapped, so it holds the totals and quantity at that
                 // moment. If any input is null the whole chain yields null, and no order is sent
                 // later.
-                orderCreation= orderInvoiceItems?.let { it1 -> userId?.let { it2 ->
-                    userName?.let { it3 ->
-                        userAddressAdapterData?.addressId?.let { it4 ->
-                            orderItemTotalQuantity.let { it5 ->
-                                orderTotalAmount.let { it6 ->
-                                    OrderCreation(it1,
-                                        it2, false,
-                                        it5,it3,IntegerConstants.PAYMENT_MODE_ID,it4,it6
-                                        ,0,StringConstants.ORDER_STATUS_PROCESSING
-                                    )}
-                                }
+                orderCreation= orderInvoiceItems?.let { invoiceItems -> userId?.let { customerId ->
+                    userName?.let { lastUpdatedBy ->
+                        userAddressAdapterData?.addressId?.let { shippingAddressId ->
+                            OrderCreation(invoiceItems,
+                                customerId, false,
+                                orderItemTotalQuantity,lastUpdatedBy,IntegerConstants.PAYMENT_MODE_ID,
+                                shippingAddressId,orderTotalAmount
+                                ,0,StringConstants.ORDER_STATUS_PROCESSING
+                            )
                         }
                     }
                 } }
