@@ -52,8 +52,8 @@ class ProductDetailsAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val get: ProductAdapterData? = productAdapterDataFilteredArrayList?.get(position)
-        holder.bindData(get, position)
+        val product: ProductAdapterData? = productAdapterDataFilteredArrayList?.get(position)
+        holder.bindData(product, position)
     }
 
     override fun getItemCount(): Int {
@@ -141,19 +141,19 @@ class ProductDetailsAdapter(
 
         private var totalActualProductPrice: Float? = 0.0F
 
-        fun bindData(get: ProductAdapterData?, position: Int) {
+        fun bindData(product: ProductAdapterData?, position: Int) {
 
-            tvItemProductDetailsTitle.text = get?.productName
+            tvItemProductDetailsTitle.text = product?.productName
 
-            if (get != null) {
-                appCompatRatingBar.rating = get.productRating.toFloat()
+            if (product != null) {
+                appCompatRatingBar.rating = product.productRating.toFloat()
             }
             AppUtils.loadImage(
-                context, ivItemProductDetailsPicture, get?.productPictureUrl, R.drawable.ic_placeholder
+                context, ivItemProductDetailsPicture, product?.productPictureUrl, R.drawable.ic_placeholder
             )
 
             val productQuantityAdapter: ArrayAdapter<String>? =
-                get?.productQuantityList?.let {
+                product?.productQuantityList?.let {
                     ArrayAdapter(context, R.layout.dropdown_textview,
                         it
                     )
@@ -170,8 +170,8 @@ class ProductDetailsAdapter(
                     try {
                         // The price and id lists are indexed by the spinner position, so they must
                         // line up one-to-one with productQuantityList.
-                        productOfferedPrice = get?.productUnitOfferedPriceList?.get(spGeneral.selectedItemPosition)
-                        productActualPrice = get?.productUnitPriceList?.get(spGeneral.selectedItemPosition)
+                        productOfferedPrice = product?.productUnitOfferedPriceList?.get(spGeneral.selectedItemPosition)
+                        productActualPrice = product?.productUnitPriceList?.get(spGeneral.selectedItemPosition)
 
                         tvItemProductDetailsProductPrice.text = productActualPrice.toString()
                         // These raw values are replaced with two-digit text by updatePrices below.
@@ -179,9 +179,9 @@ class ProductDetailsAdapter(
 
                         // The price used for the cart line is the offered price, not the actual
                         // one.
-                        productPrice =get?.productUnitOfferedPriceList?.get(spGeneral.selectedItemPosition)
+                        productPrice =product?.productUnitOfferedPriceList?.get(spGeneral.selectedItemPosition)
 
-                        productQuantityId =get?.productQuantityIdList?.get(spGeneral.selectedItemPosition)
+                        productQuantityId =product?.productQuantityIdList?.get(spGeneral.selectedItemPosition)
 
                         updatePrices()
                     } catch (e: NullPointerException) {
@@ -256,8 +256,8 @@ class ProductDetailsAdapter(
             })
 
             itemView.setOnClickListener {
-                if (get != null) {
-                    productItemClickListener.onProductClicked(get)
+                if (product != null) {
+                    productItemClickListener.onProductClicked(product)
                 }
             }
 

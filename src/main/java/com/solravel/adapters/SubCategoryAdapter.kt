@@ -25,12 +25,12 @@ class SubCategoryAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val get = subCategoryList?.get(position)
-        holder.tvItemSubCategoryName.text = get?.subCategoryName
+        val subCategory = subCategoryList?.get(position)
+        holder.tvItemSubCategoryName.text = subCategory?.subCategoryName
 
 
-        if (get != null) {
-            if (get.subCategoryIsSelected) {
+        if (subCategory != null) {
+            if (subCategory.subCategoryIsSelected) {
                 // Both branches set the background and the text colour, so a recycled view never
                 // keeps the previous item's look.
                 holder.tvItemSubCategoryName.background = ContextCompat.getDrawable(context, R.drawable.btn_filter)
@@ -44,8 +44,8 @@ class SubCategoryAdapter(
         // The adapter never changes subCategoryIsSelected. The listener owns the selection and any
         // refresh of this list.
         holder.itemView.setOnClickListener {
-            if (get != null) {
-                subCategoryListener.onSubCategoryClicked(get)
+            if (subCategory != null) {
+                subCategoryListener.onSubCategoryClicked(subCategory)
             }
 
         }

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
  */
 class MyOrderDetailsFragment : BaseFragment(), MyOrdersAdapter.MyOrderClickListener {
 
-    private lateinit var viewModelMy: MyOrderDetailsViewModel
+    private lateinit var viewModel: MyOrderDetailsViewModel
     private var myOrdersAdapter: MyOrdersAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,14 +42,14 @@ class MyOrderDetailsFragment : BaseFragment(), MyOrdersAdapter.MyOrderClickListe
             (activity as MainActivity).setToolbarTitle(it)
         }
         // Scoped to this fragment, so the same ViewModel is reused when the view is recreated.
-        viewModelMy = ViewModelProvider(this).get(MyOrderDetailsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(MyOrderDetailsViewModel::class.java)
         return inflater.inflate(R.layout.common_recycler_view_progress_dialog, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observation is set up before callObservers starts the fetch.
-        setObservers(viewModelMy)
+        setObservers(viewModel)
         callObservers()
 
     }
@@ -57,13 +57,13 @@ class MyOrderDetailsFragment : BaseFragment(), MyOrdersAdapter.MyOrderClickListe
     private fun callObservers() {
         // Tied to viewLifecycleOwner, so observation ends with the view and is not duplicated when
         // the view is recreated.
-        viewModelMy.allOrdersMutablLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.allOrdersMutablLiveData.observe(viewLifecycleOwner, Observer {
             loadOrders(it)
 
         })
         // With no attached context the fetch is skipped and the list stays empty.
         context?.let {
-            viewModelMy.callGetAllOrderByUserId(SharedPreferenceConnector.getUserID(it))
+            viewModel.callGetAllOrderByUserId(SharedPreferenceConnector.getUserID(it))
         }
     }
 

@@ -67,7 +67,7 @@ class AllProductViewModel : BaseViewModel() {
     private fun getProductListBySubCategoryId(productList: List<ProductData>): MutableLiveData<List<ProductAdapterData>> {
         val productAdapterDataList = ArrayList<ProductAdapterData>()
         for (product in productList) {
-            val unitNedBYList = ArrayList<String>()
+            val quantityList = ArrayList<String>()
             val offerPriceList = ArrayList<Float>()
             val priceList = ArrayList<Float>()
             val productQuantityPriceIdList = ArrayList<Int>()
@@ -75,7 +75,7 @@ class AllProductViewModel : BaseViewModel() {
             for (data in product.productQuantityPricing) {
                 // The label joins the product's unit name with this row's quantity through
                 // AppUtils.convertUnitQuantity.
-                unitNedBYList.add(AppUtils.convertUnitQuantity(product.unitMaster.unitName, data.pqpQuantity))
+                quantityList.add(AppUtils.convertUnitQuantity(product.unitMaster.unitName, data.pqpQuantity))
                 offerPriceList.add(data.pqpOfferedPrice)
                 priceList.add(data.pqpPrice)
                 productQuantityPriceIdList.add(data.pqpId)
@@ -89,7 +89,7 @@ class AllProductViewModel : BaseViewModel() {
                     product.productName,
                     product.productDescription,
                     product.productPictureUrl,
-                    unitNedBYList,
+                    quantityList,
                     productQuantityPriceIdList,
                     priceList,
                     offerPriceList,

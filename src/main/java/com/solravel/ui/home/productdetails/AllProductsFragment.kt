@@ -20,14 +20,14 @@ import com.solravel.utils.base.BaseFragment
 class AllProductsFragment : BaseFragment(), ProductDetailsAdapter.ProductItemClickListener {
     private var productDetailsAdapter: ProductDetailsAdapter? = null
 
-    private var get: SubCategory? = null
+    private var subCategory: SubCategory? = null
     private lateinit var allProductViewModel: AllProductViewModel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // Without arguments or this key, get stays null, and no title is set and no products
-            // are requested.
-            get = it.getParcelable<SubCategory>("subCategories")
+            // Without arguments or this key, subCategory stays null, and no title is set and no
+            // products are requested.
+            subCategory = it.getParcelable<SubCategory>("subCategories")
         }
     }
 
@@ -40,7 +40,7 @@ class AllProductsFragment : BaseFragment(), ProductDetailsAdapter.ProductItemCli
             ViewModelProvider(this).get(AllProductViewModel::class.java)
 
         // The host activity must be MainActivity, or this cast throws.
-        get?.let {
+        subCategory?.let {
             it.subCategoryName?.let { it1 ->
                 (activity as MainActivity).setToolbarTitle(it1)
             }
@@ -78,7 +78,7 @@ class AllProductsFragment : BaseFragment(), ProductDetailsAdapter.ProductItemCli
 
         // Runs on every view creation, so coming back to this screen from the back stack requests
         // the list again; with no arguments or no subCategoryId, nothing is loaded.
-        get?.subCategoryId?.let {
+        subCategory?.subCategoryId?.let {
             allProductViewModel.callProductListBySubCategories(
                 it
             )
