@@ -33,6 +33,7 @@ import com.solravel.utils.makeVisible
 import com.solravel.utils.SharedPreferenceConnector
 import com.solravel.utils.base.BaseFragment
 import com.solravel.utils.dialogutils.offerselection.DetailedOfferDialog
+import com.solravel.utils.constants.PDConstants
 
 /**
  * Home screen with categories in a two-column grid and offers in a horizontal row. It also sends
@@ -182,8 +183,8 @@ class HomeFragment : BaseFragment(),
     override fun onCategoryClicked(categoryHomeAdapterData: CategoryHomeAdapterData) {
         val bundle = Bundle()
         val fragment: Fragment = SubCategoryFragment()
-        // The category is passed as a Parcelable under the key "subCategories".
-        bundle.putParcelable("subCategories", categoryHomeAdapterData)
+        // The category is passed as a Parcelable under the key PD_SUB_CATEGORY_DATA.
+        bundle.putParcelable(PDConstants.PD_SUB_CATEGORY_DATA, categoryHomeAdapterData)
         fragment.arguments = bundle
         this.loadFragmentHavingBackStack(fragment)
     }

@@ -17,6 +17,7 @@ import com.solravel.ui.home.categories.subcategoryandproduct.SubCategoryAndProdu
 import com.solravel.utils.makeGone
 import com.solravel.utils.makeVisible
 import com.solravel.utils.base.BaseFragment
+import com.solravel.utils.constants.PDConstants
 
 class CategoriesFragment : BaseFragment(), HomeCategoryAdapter.HomeCategoryClickListener {
 
@@ -100,7 +101,7 @@ class CategoriesFragment : BaseFragment(), HomeCategoryAdapter.HomeCategoryClick
         // subCategory is another List type. The key must match the one the receiving fragment
         // reads.
         bundle.putParcelableArrayList(
-            "subCategories",
+            PDConstants.PD_SUB_CATEGORY_DATA,
             categoryHomeAdapterData.subCategory as ArrayList<SubCategory>
         );
         subCategoryAndProductFragment.arguments = bundle

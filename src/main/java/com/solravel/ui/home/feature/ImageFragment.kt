@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.solravel.R
 import com.solravel.model.product.ProductImages
 import com.solravel.utils.AppUtils
+import com.solravel.utils.constants.PDConstants
 
 /**
  * A simple [Fragment] subclass.
@@ -23,7 +24,7 @@ class ImageFragment : Fragment() {
         arguments?.let {
             // Reads the key written by newInstance; without arguments or that key, productImages
             // stays null.
-            productImages = it.getParcelable("sliderImage")
+            productImages = it.getParcelable(PDConstants.PD_SLIDER_IMAGE_OBJECT)
 
         }
     }
@@ -57,7 +58,7 @@ class ImageFragment : Fragment() {
             ImageFragment().apply {
                 arguments = Bundle().apply {
                     // Must match the key read in onCreate.
-                    putParcelable("sliderImage", param1)
+                    putParcelable(PDConstants.PD_SLIDER_IMAGE_OBJECT, param1)
 
                 }
             }

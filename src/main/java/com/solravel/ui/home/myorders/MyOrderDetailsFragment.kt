@@ -17,6 +17,7 @@ import com.solravel.utils.SharedPreferenceConnector
 import com.solravel.utils.base.BaseFragment
 import com.solravel.utils.makeGone
 import com.solravel.utils.makeVisible
+import com.solravel.utils.constants.PDConstants
 import androidx.lifecycle.ViewModelProvider
 
 /**
@@ -104,7 +105,7 @@ class MyOrderDetailsFragment : BaseFragment(), MyOrdersAdapter.MyOrderClickListe
     override fun onMyOrderClicked(myOrders: OrderData) {
         val bundle = Bundle()
         // Sent under the key userSelectedOrder; the receiving fragment must read that same key.
-        bundle.putParcelable("userSelectedOrder",myOrders)
+        bundle.putParcelable(PDConstants.PD_USER_SELECTED_ORDER,myOrders)
         val fragment = MyOrdersDetailedViewFragment()
         fragment.arguments = bundle
         // Kept on the back stack so going back returns to this order list.

@@ -16,6 +16,7 @@ import com.solravel.model.product.ProductAdapterData
 import com.solravel.ui.MainActivity
 import com.solravel.ui.home.productdetails.productDetails.ProductDetailsFragment
 import com.solravel.utils.base.BaseFragment
+import com.solravel.utils.constants.PDConstants
 
 class AllProductsFragment : BaseFragment(), ProductDetailsAdapter.ProductItemClickListener {
     private var productDetailsAdapter: ProductDetailsAdapter? = null
@@ -27,7 +28,7 @@ class AllProductsFragment : BaseFragment(), ProductDetailsAdapter.ProductItemCli
         arguments?.let {
             // Without arguments or this key, subCategory stays null, and no title is set and no
             // products are requested.
-            subCategory = it.getParcelable<SubCategory>("subCategories")
+            subCategory = it.getParcelable<SubCategory>(PDConstants.PD_SUB_CATEGORY_DATA)
         }
     }
 
@@ -107,7 +108,7 @@ class AllProductsFragment : BaseFragment(), ProductDetailsAdapter.ProductItemCli
 
     override fun onProductClicked(productAdapterData: ProductAdapterData) {
         val bundle = Bundle()
-        bundle.putParcelable("productAllInformation", productAdapterData)
+        bundle.putParcelable(PDConstants.PD_PRODUCT_DETAILED_INFORMATION, productAdapterData)
         val fragment = ProductDetailsFragment()
         fragment.arguments = bundle
         loadFragmentHavingBackStack(fragment)

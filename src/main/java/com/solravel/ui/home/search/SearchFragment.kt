@@ -29,6 +29,7 @@ import com.solravel.ui.home.productdetails.productDetails.ProductDetailsFragment
 import com.solravel.utils.makeGone
 import com.solravel.utils.makeVisible
 import com.solravel.utils.base.BaseFragment
+import com.solravel.utils.constants.PDConstants
 
 /**
  * Shows subcategories in a horizontal list and the products of the selected one, filtered by the
@@ -180,7 +181,7 @@ class SearchFragment : BaseFragment(), SubCategoryAdapter.SubCategoryListener,
     override fun onProductClicked(productAdapterData: ProductAdapterData) {
         val bundle = Bundle()
         // The key must match the one ProductDetailsFragment uses to read its arguments.
-        bundle.putParcelable("productAllInformation", (productAdapterData))
+        bundle.putParcelable(PDConstants.PD_PRODUCT_DETAILED_INFORMATION, (productAdapterData))
         val productDetailsFragment = ProductDetailsFragment()
         productDetailsFragment.arguments = bundle
         loadFragmentHavingBackStack(productDetailsFragment)

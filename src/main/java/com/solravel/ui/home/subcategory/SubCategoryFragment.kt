@@ -18,6 +18,7 @@ import com.solravel.ui.MainActivity
 import com.solravel.ui.home.productdetails.AllProductsFragment
 import com.solravel.utils.AppUtils
 import com.solravel.utils.base.BaseFragment
+import com.solravel.utils.constants.PDConstants
 
 import java.util.ArrayList
 
@@ -38,9 +39,9 @@ class SubCategoryFragment : BaseFragment(), SubCategoryImageAdapter.SubCategoryC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Reads the category under the "subCategories" key; the creator must use the same key.
+        // Reads the category under the PD_SUB_CATEGORY_DATA key; the creator must use the same key.
         arguments?.run {
-            categoryHomeAdapterData = getParcelable("subCategories")
+            categoryHomeAdapterData = getParcelable(PDConstants.PD_SUB_CATEGORY_DATA)
         }
     }
 
@@ -89,13 +90,13 @@ class SubCategoryFragment : BaseFragment(), SubCategoryImageAdapter.SubCategoryC
     }
 
     /**
-     * Passes the tapped SubCategory on under the same "subCategories" key. The back stack lets
-     * Back return to this grid.
+     * Passes the tapped SubCategory on under the same PD_SUB_CATEGORY_DATA key. The back stack
+     * lets Back return to this grid.
      */
-    override fun onSubCategoryClicked(get: SubCategory) {
-        with(get) {
+    override fun onSubCategoryClicked(subCategory: SubCategory) {
+        with(subCategory) {
             val bundle = Bundle()
-            bundle.putParcelable("subCategories", this)
+            bundle.putParcelable(PDConstants.PD_SUB_CATEGORY_DATA, this)
             val fragment = AllProductsFragment()
             fragment.arguments = bundle
             loadFragmentHavingBackStack(fragment)

@@ -26,6 +26,7 @@ import com.solravel.ui.home.productdetails.productDetails.ProductDetailsFragment
 import com.solravel.utils.makeGone
 import com.solravel.utils.makeVisible
 import com.solravel.utils.base.BaseFragment
+import com.solravel.utils.constants.PDConstants
 
 /**
  * Screen pairing a horizontal subcategory strip with the product list of the selected subcategory.
@@ -48,7 +49,7 @@ class SubCategoryAndProductFragment : BaseFragment(),
         // The list is read once per fragment instance. Without arguments it stays null, so no
         // products load and the strip adapter gets null.
         arguments?.let {
-            subCategoryArrayList = it.getParcelableArrayList("subCategories")
+            subCategoryArrayList = it.getParcelableArrayList(PDConstants.PD_SUB_CATEGORY_DATA)
         }
     }
 
@@ -167,12 +168,12 @@ class SubCategoryAndProductFragment : BaseFragment(),
     }
 
     /**
-     * The detail screen receives the product under "productAllInformation". It is pushed on the
-     * back stack, so Back returns here.
+     * The detail screen receives the product under PD_PRODUCT_DETAILED_INFORMATION. It is pushed
+     * on the back stack, so Back returns here.
      */
     override fun onProductClicked(productAdapterData: ProductAdapterData) {
         val args = Bundle()
-        args.putParcelable("productAllInformation", productAdapterData)
+        args.putParcelable(PDConstants.PD_PRODUCT_DETAILED_INFORMATION, productAdapterData)
         val productDetailsFragment = ProductDetailsFragment()
         productDetailsFragment.arguments = args
         loadFragmentHavingBackStack(productDetailsFragment)

@@ -19,6 +19,7 @@ import com.solravel.utils.base.BaseFragment
 import com.solravel.utils.makeGone
 import com.solravel.utils.makeVisible
 import com.solravel.utils.constants.StringConstants
+import com.solravel.utils.constants.PDConstants
 
 import kotlinx.android.synthetic.main.fragment_my_orders_detailed_view.*
 
@@ -34,7 +35,7 @@ class MyOrdersDetailedViewFragment : BaseFragment() {
         arguments?.let {
             // The key must match the one the caller puts in the arguments; if it is missing,
             // myOrder stays null and the cancel click sends nothing.
-            myOrder = it.getParcelable("userSelectedOrder")
+            myOrder = it.getParcelable(PDConstants.PD_USER_SELECTED_ORDER)
         }
     }
 

@@ -26,6 +26,7 @@ import com.solravel.ui.home.feature.ImageFragment
 import com.solravel.utils.AppUtils
 import com.solravel.utils.SharedPreferenceConnector
 import com.solravel.utils.base.BaseFragment
+import com.solravel.utils.constants.PDConstants
 
 import kotlinx.android.synthetic.main.fragment_product_details.view.*
 
@@ -56,7 +57,8 @@ class ProductDetailsFragment : BaseFragment() {
         // Without this call onCreateOptionsMenu is never invoked for this fragment.
         setHasOptionsMenu(true)
         if (arguments != null) {
-            productAdapterData = arguments?.getParcelable("productAllInformation")
+            productAdapterData =
+                arguments?.getParcelable(PDConstants.PD_PRODUCT_DETAILED_INFORMATION)
         }
     }
 
