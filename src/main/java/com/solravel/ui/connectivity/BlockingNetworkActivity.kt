@@ -8,6 +8,7 @@ import android.os.Bundle
 
 import com.solravel.R
 import com.solravel.utils.AppUtils
+import com.solravel.utils.constants.StringConstants
 import com.zplesac.connectionbuddy.activities.ConnectionBuddyActivity
 import com.zplesac.connectionbuddy.models.ConnectivityEvent
 
@@ -20,7 +21,7 @@ class BlockingNetworkActivity : ConnectionBuddyActivity() {
     private var receiver: BroadcastReceiver? = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
-            if ("network" == action) {
+            if (StringConstants.NETWORK == action) {
                 finish()
             }
         }
@@ -30,7 +31,7 @@ class BlockingNetworkActivity : ConnectionBuddyActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_network_connectivity)
-        intentFilter = IntentFilter("network")
+        intentFilter = IntentFilter(StringConstants.NETWORK)
     }
 
     override fun onStop() {

@@ -34,6 +34,7 @@ import com.solravel.utils.SharedPreferenceConnector
 import com.solravel.utils.base.BaseFragment
 import com.solravel.utils.dialogutils.offerselection.DetailedOfferDialog
 import com.solravel.utils.constants.PDConstants
+import com.solravel.utils.constants.StringConstants
 
 /**
  * Home screen with categories in a two-column grid and offers in a horizontal row. It also sends
@@ -151,7 +152,7 @@ class HomeFragment : BaseFragment(),
         viewModelDeviceToken.updateDevice(
             UpdateDeviceToken(
                 SharedPreferenceConnector.getUDMId(requireContext()),
-                SharedPreferenceConnector.getUserID(requireContext()), "Android",
+                SharedPreferenceConnector.getUserID(requireContext()), StringConstants.ANDROID,
                 deviceToken, SharedPreferenceConnector.getUserName(requireContext())
             )
         )

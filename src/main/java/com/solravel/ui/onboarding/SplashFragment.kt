@@ -22,6 +22,7 @@ import com.solravel.ui.onboarding.login.LoginFragment
 import com.solravel.utils.AppUtils
 import com.solravel.utils.SharedPreferenceConnector
 import com.solravel.utils.base.BaseFragment
+import com.solravel.utils.constants.StringConstants
 
 /**
  * Picks the first screen. With a stored token it asks for the device details; without one it gets
@@ -142,7 +143,7 @@ class SplashFragment : BaseFragment() {
                     } else
                         viewModel?.registerDevice(
                             DeviceTokenRequest(
-                                "Android",
+                                StringConstants.ANDROID,
                                 token!!,
                                 deviceId!!
                             )

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 
 import com.solravel.R
+import com.solravel.utils.constants.StringConstants
 import com.zplesac.connectionbuddy.ConnectionBuddy
 import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener
 import com.zplesac.connectionbuddy.models.ConnectivityEvent
@@ -52,7 +53,7 @@ abstract class BaseApp : AppCompatActivity(), ConnectivityChangeListener, Lifecy
 
     private fun openNetworkBlockerScreen() {
         val intent = Intent()
-        intent.putExtra("BLOCKER_TYPE", "network")
+        intent.putExtra("BLOCKER_TYPE", StringConstants.NETWORK)
         intent.setClassName(
             "com.solravel",
             "com.solravel.ui.connectivity.BlockingNetworkActivity"

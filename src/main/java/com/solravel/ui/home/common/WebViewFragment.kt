@@ -11,6 +11,7 @@ import com.solravel.R
 import com.solravel.utils.makeGone
 import com.solravel.utils.makeVisible
 import com.solravel.utils.base.BaseFragment
+import com.solravel.utils.constants.StringConstants
 
 /**
  * A simple [Fragment] subclass.
@@ -47,7 +48,7 @@ class WebViewFragment : BaseFragment() {
         requireView().findViewById<WebView>(R.id.webViewFiles).settings.useWideViewPort = true
         requireView().findViewById<WebView>(R.id.webViewFiles).settings.javaScriptEnabled = true
         // Any value assigned to URL before the view is created is replaced here.
-        URL = "https://docs.google.com/gview?embedded=true&url=https://files.example/Terms+and+conditions.pdf"
+        URL = StringConstants.PDF_PRE_EXTENSION + StringConstants.TERMS_AND_CONDITION_URL
 
         requireView().findViewById<WebView>(R.id.webViewFiles).loadUrl(URL)
         // The progress layout shown here is hidden only by onPageFinished in the client set below.

@@ -21,6 +21,7 @@ import com.solravel.utils.makeGone
 import com.solravel.utils.makeVisible
 import com.solravel.utils.SharedPreferenceConnector
 import com.solravel.utils.base.BaseFragment
+import com.solravel.utils.constants.StringConstants
 import kotlinx.android.synthetic.main.fragment_login.*
 
 class LoginFragment : BaseFragment() {
@@ -89,7 +90,7 @@ class LoginFragment : BaseFragment() {
                     val udmId = SharedPreferenceConnector.getUDMId(requireContext())
                     val userDeviceToken = SharedPreferenceConnector.getUserDeviceToken(requireContext())
                     userModelData?.let {
-                        val updateDeviceTokenModel: UpdateDeviceToken = UpdateDeviceToken(udmId, it.userId, "Android", userDeviceToken, SharedPreferenceConnector.getUserName(requireContext()))
+                        val updateDeviceTokenModel: UpdateDeviceToken = UpdateDeviceToken(udmId, it.userId, StringConstants.ANDROID, userDeviceToken, SharedPreferenceConnector.getUserName(requireContext()))
                         viewModelDeviceToken?.updateDevice(updateDeviceTokenModel)
                     }
                 }

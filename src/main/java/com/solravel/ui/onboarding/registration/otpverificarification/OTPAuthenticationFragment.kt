@@ -146,7 +146,7 @@ class OTPAuthenticationFragment : BaseFragment() {
                 val token = UpdateDeviceToken(
                     SharedPreferenceConnector.getUDMId(requireContext()),
                     it.userId,
-                    "Android",
+                    StringConstants.ANDROID,
                     SharedPreferenceConnector.getUserDeviceToken(requireContext()),
                     SharedPreferenceConnector.getUserName(requireContext())
                 )
