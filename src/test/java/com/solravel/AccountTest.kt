@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12 my addresses, J13 my orders with details and cancelling. */
+/** My addresses, and my orders with details and cancelling. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6 categories screen, J7 product details, J8 search. */
+/** Categories screen, product details and search. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseTest {
 

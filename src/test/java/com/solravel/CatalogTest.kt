@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J4, J5, J7: Home's categories and offers, browsing into products, and product details. */
+/** Home's categories and offers, browsing into products, and product details. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogTest {
 

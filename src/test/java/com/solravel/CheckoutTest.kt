@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J9 cart, J10 checkout, J11 add address. */
+/** Cart, checkout and add address. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
 

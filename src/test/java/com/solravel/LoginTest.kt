@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2: login with field errors, the failure toast, and Home for a registered user. */
+/** Login with field errors, the failure toast, and Home for a registered user. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 

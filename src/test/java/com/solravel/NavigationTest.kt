@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J14 drawer, J15 back, J17 profile and privacy screens. */
+/** Drawer, back, and the profile and privacy screens. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
 

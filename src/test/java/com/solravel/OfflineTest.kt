@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** J16: losing the connection opens the blocker screen, which closes when it returns. */
+/** Losing the connection opens the blocker screen, which closes when it returns. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineTest {
 

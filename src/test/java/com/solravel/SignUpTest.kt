@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** J3: the registration form, then the SMS code that signs in and registers the user. */
+/** The registration form, then the SMS code that signs in and registers the user. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J1: the app starts on the splash, which registers or looks up the device. */
+/** The app starts on the splash, which registers or looks up the device. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
 
