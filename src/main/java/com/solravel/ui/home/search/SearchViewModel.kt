@@ -160,8 +160,7 @@ class SearchViewModel : BaseViewModel() {
             val offerPrice: ArrayList<Float> = ArrayList()
             val price: ArrayList<Float> = ArrayList()
             val pqpIds: ArrayList<Int> = ArrayList()
-            // Labels come from AppUtils.convertUnitQuantity, not from the plain "quantity unit"
-            // text used for the full product list.
+            // Labels come from AppUtils.convertUnitQuantity, as for the full product list.
             for (quantityPrice in productData.productQuantityPricing) {
                 quantityList.add(
                     AppUtils.convertUnitQuantity(
