@@ -49,7 +49,7 @@ object SharedPreferenceConnector {
 
     fun getUserProfilePicture(context: Context?): String? = readString(context, PROFILE_PICTURE, null)
 
-    fun setUserProfilPictureNumber(context: Context?, picture: String?) =
+    fun setUserProfilePicture(context: Context?, picture: String?) =
         writeString(context, PROFILE_PICTURE, picture)
 
     fun getUDMId(context: Context?): Int = preferences(context).getInt(UDM_ID, 0)

@@ -83,7 +83,7 @@ class LoginFragment : BaseFragment() {
                     // When the response has no picture, the previously stored picture is left in
                     // place.
                     if (userModelData?.userProfilePicture != null)
-                        context?.let { SharedPreferenceConnector.setUserProfilPictureNumber(it, userModelData.userProfilePicture.toString()) }
+                        context?.let { SharedPreferenceConnector.setUserProfilePicture(it, userModelData.userProfilePicture.toString()) }
                     context?.let { SharedPreferenceConnector.setUserID(it, userModelData?.userId?.toInt()!!) }
                     // The udm id and device token come from preferences, not from the login
                     // response.
