@@ -50,15 +50,15 @@ class ImageFragment : Fragment() {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
+         * @param image the picture this page shows.
          * @return A new instance of fragment ImageFragment.
          */
         @JvmStatic
-        fun newInstance(param1: ProductImages) =
+        fun newInstance(image: ProductImages) =
             ImageFragment().apply {
                 arguments = Bundle().apply {
                     // Must match the key read in onCreate.
-                    putParcelable(PDConstants.PD_SLIDER_IMAGE_OBJECT, param1)
+                    putParcelable(PDConstants.PD_SLIDER_IMAGE_OBJECT, image)
 
                 }
             }
