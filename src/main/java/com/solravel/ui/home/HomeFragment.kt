@@ -99,8 +99,8 @@ class HomeFragment : BaseFragment(),
             Observer<List<CategoryHomeAdapterData>> {
                 // The emitted list must be an ArrayList; any other List type throws
                 // ClassCastException here.
-                val homes = it as ArrayList
-                setupRecyclerData(homes)
+                val categories = it as ArrayList
+                setupRecyclerData(categories)
             })
 
         homeViewModel.allOffersMutableLiveData.observe(viewLifecycleOwner,
